@@ -124,9 +124,7 @@ public class AppContextsXmlReader extends DefaultHandler
             }
             if (attribs.getLength() > 0)
             {
-                // Reads the attribute at index 1, so with exactly one attribute the message shows
-                // null rather than its value.
-                String s = "Invalid: " + attribs.getValue(1);
+                String s = "Invalid: " + attribs.getValue(0);
                 s += " on " + APP_CONTEXTS;
                 throw new SAXNotRecognizedException(s);
             }
@@ -271,8 +269,8 @@ public class AppContextsXmlReader extends DefaultHandler
     }
 
     /**
-     *  Checks the first attribute only: returns when its name is one of
-     *  <code>attribNames</code>, throws otherwise.
+     *  Checks every attribute: throws unless its name is one of
+     *  <code>attribNames</code>.
      *
      * @param attribs
      * @param attribNames
@@ -281,8 +279,8 @@ public class AppContextsXmlReader extends DefaultHandler
     void validateAttribs(Attributes attribs, String[] attribNames)
         throws SAXNotRecognizedException
     {
-        // Returns on the first attribute whose name matches, ignoring case, so attributes after it
-        // are not checked.
+        // Names are compared ignoring case; a match moves on to the next attribute.
+        nextAttrib:
         for (int i = 0; i < attribs.getLength(); i++)
         {
             String name = attribs.getLocalName(i);
@@ -291,7 +289,7 @@ public class AppContextsXmlReader extends DefaultHandler
             {
                 if (name.equalsIgnoreCase(attribNames[j]))
                 {
-                    return;
+                    continue nextAttrib;
                 }
             }
             throw new SAXNotRecognizedException("Unknown: " + name);

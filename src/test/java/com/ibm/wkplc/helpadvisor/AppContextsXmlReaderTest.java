@@ -24,6 +24,8 @@ public class AppContextsXmlReaderTest
         assertEquals("Missing app-id", refusal("missing-app-id.xml"));
         assertEquals("Missing app-context", refusal("state-outside-context.xml"));
         assertEquals("Unknown: help-context", refusal("unknown-element.xml"));
+        assertEquals("Unknown: contxt-id", refusal("unknown-attribute.xml"));
+        assertEquals("Invalid: 2 on app-contexts", refusal("app-contexts-attribute.xml"));
     }
 
     @Test
