@@ -106,6 +106,12 @@ public class AppContextsXmlReader extends DefaultHandler
         // leaves the app-contexts already closed in place.
         _appContexts = helpAdvisorTable;
 
+        // Clears what an earlier parse by this reader, finished or failed, left behind.
+        _inAppContexts = false;
+        _currentAppContext = null;
+        _currentAppState = null;
+        _inAdvice = false;
+
         xr.parse(uri);
     }
 

@@ -3,11 +3,13 @@ package com.ibm.wkplc.helpadvisor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
+import java.util.Hashtable;
+
 import org.junit.Test;
 import org.xml.sax.SAXNotRecognizedException;
 
 /**
- * Files the reader refuses, and the rule for app-contexts sharing an app-id.
+ * Files the reader refuses, the rule for app-contexts sharing an app-id, and a reader parsing again.
  */
 public class AppContextsXmlReaderTest
 {
@@ -35,5 +37,17 @@ public class AppContextsXmlReaderTest
         advisor.addAppContexts(HelpAdvisorImplTest.uri("duplicate-app-id.xml"));
 
         assertEquals("first", advisor.getHelpContextId("a"));
+    }
+
+    @Test
+    public void sameReaderParsesAgainAfterFailedParse() throws Exception
+    {
+        AppContextsXmlReader reader = new AppContextsXmlReader();
+        Hashtable table = new Hashtable();
+        assertThrows(SAXNotRecognizedException.class,
+            () -> reader.parse(HelpAdvisorImplTest.uri("missing-app-id.xml"), table));
+        reader.parse(HelpAdvisorImplTest.uri("app-contexts.xml"), table);
+
+        assertEquals("editHelp", ((AppContext)table.get("edit")).getContextId());
     }
 }
