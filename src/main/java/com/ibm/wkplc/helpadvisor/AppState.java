@@ -74,15 +74,15 @@ public class AppState
         s += ", \tContextRef: " + _contextRef;
 
         s += ", \tFilters: [ ";
-        boolean frst = true;
+        boolean first = true;
         for (Iterator iter = _filters.iterator(); iter.hasNext();)
         {
             String filter = (String)iter.next();
             
-            if (frst)
+            if (first)
             {
                 s += filter;
-                frst = false;
+                first = false;
             }
             else
             {
