@@ -66,8 +66,8 @@ public class AppState
      */
     public String toString()
     {
-        // Filters are joined with ", " inside brackets, e.g. "[ a, b ]"; an empty list gives "[
-        // ]".
+        // Filters are joined with ", " inside brackets, e.g. "[ a, b ]"; an empty list gives
+        // "[ ]".
         String s = "  AppState: ";
 
         s += " ContextId: " + _contextId;
